@@ -2,6 +2,7 @@ package com.WelveTix;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -111,7 +112,12 @@ public class WelveTix extends AndroidNonvisibleComponent
 
 });
 
-
+        // Key-down events on the WebView reach onKeyDown, so back moves through its history.
+        addWebView.setOnKeyListener(new View.OnKeyListener() {
+          public boolean onKey(View v, int keyCode, KeyEvent event) {
+            return event.getAction() == KeyEvent.ACTION_DOWN && onKeyDown(keyCode, event);
+          }
+        });
 
 	 	  disposicion.addView(addWebView);
 
