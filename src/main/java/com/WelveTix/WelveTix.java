@@ -51,21 +51,20 @@ public class WelveTix extends AndroidNonvisibleComponent
 
        // Screen density, used to turn the dp sizes passed to CreateWebView into pixels.
        density = container.$form().getResources().getDisplayMetrics().density;
+       // One interface for every WebView, so WebViewString can be set before CreateWebView.
+       this.wvInterface = new WebViewInterface(this.context);
     }
 
 	@SimpleProperty(
 			category = PropertyCategory.BEHAVIOR,
 			description = "Gets the WebView's String, which is viewable through Javascript in the WebView as the window.AppInventor object")
 	public String WebViewString() {
-		// wvInterface is null until CreateWebView has run, so this property must not be read
-		// before then.
 		return this.wvInterface.getWebViewString();
 	}
 
 	@SimpleProperty(
 			category = PropertyCategory.BEHAVIOR)
 	public void WebViewString(String newString) {
-		// Like the getter, this needs CreateWebView to have run first.
 		this.wvInterface.setWebViewString(newString);
 	}
 
@@ -85,7 +84,6 @@ public class WelveTix extends AndroidNonvisibleComponent
 
      // Only methods marked @JavascriptInterface are visible to page scripts, so window.AppInventor
      // can read WebViewString but cannot change it.
-     this.wvInterface = new WebViewInterface(addWebView.getContext());
 				addWebView.addJavascriptInterface(this.wvInterface, "AppInventor");
 
 
@@ -104,7 +102,7 @@ public class WelveTix extends AndroidNonvisibleComponent
 
 		// The content height is read only when a page has finished loading and is passed to the
 		// event.
-		int pageHeight = GetContentHeight();
+		int pageHeight = view.getContentHeight();
 		OnPageFinished(pageHeight);
 	}
 

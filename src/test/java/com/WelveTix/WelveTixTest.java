@@ -142,6 +142,10 @@ public class WelveTixTest {
     viewer.WebViewString("hello");
     assertEquals("hello", page.getWebViewString());
     assertEquals("hello", viewer.WebViewString());
+    WelveTix early = new WelveTix(screen);
+    early.WebViewString("set first");
+    early.CreateWebView(new HVArrangement(screen), "https://b.example/", 1, 1, true, true);
+    assertEquals("set first", early.WebViewString());
     for (Method m : page.getClass().getDeclaredMethods()) {
       assertEquals(m.getName().equals("getWebViewString"), m.isAnnotationPresent(JavascriptInterface.class));
     }
