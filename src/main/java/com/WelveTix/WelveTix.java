@@ -36,7 +36,7 @@ public class WelveTix extends AndroidNonvisibleComponent
 
    private float density;
 
-    private WebView addWebView;
+    private WebView webView;
 
     private WebViewInterface wvInterface;
 
@@ -73,22 +73,22 @@ public class WelveTix extends AndroidNonvisibleComponent
       FrameLayout disposicion = (FrameLayout) layout.getView();
 
       // Each call makes a new view; every other method acts only on the most recent one.
-      addWebView = new WebView(this.context);
+      webView = new WebView(this.context);
 
-      addWebView.loadUrl(url);
+      webView.loadUrl(url);
 
-      addWebView.getSettings().setUseWideViewPort(fit);
-      addWebView.getSettings().setLoadWithOverviewMode(fit);
-      addWebView.getSettings().setBuiltInZoomControls(zoom);
-      addWebView.getSettings().setJavaScriptEnabled(true);
+      webView.getSettings().setUseWideViewPort(fit);
+      webView.getSettings().setLoadWithOverviewMode(fit);
+      webView.getSettings().setBuiltInZoomControls(zoom);
+      webView.getSettings().setJavaScriptEnabled(true);
 
      // Only methods marked @JavascriptInterface are visible to page scripts, so window.AppInventor
      // can read WebViewString but cannot change it.
-				addWebView.addJavascriptInterface(this.wvInterface, "AppInventor");
+				webView.addJavascriptInterface(this.wvInterface, "AppInventor");
 
 
 
-        addWebView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
 		 	// Loading the URL here and returning true keeps followed links inside this WebView
 		 	// instead of handing them to another app.
 		 	public boolean shouldOverrideUrlLoading(WebView view, String url){
@@ -111,17 +111,17 @@ public class WelveTix extends AndroidNonvisibleComponent
 });
 
         // Key-down events on the WebView reach onKeyDown, so back moves through its history.
-        addWebView.setOnKeyListener(new View.OnKeyListener() {
+        webView.setOnKeyListener(new View.OnKeyListener() {
           public boolean onKey(View v, int keyCode, KeyEvent event) {
             return event.getAction() == KeyEvent.ACTION_DOWN && onKeyDown(keyCode, event);
           }
         });
 
-	 	  disposicion.addView(addWebView);
+	 	  disposicion.addView(webView);
 
         // Layout params exist only after addView, so this must follow it; they are FrameLayout
         // params because the parent is a FrameLayout.
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) addWebView.getLayoutParams();
+        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) webView.getLayoutParams();
 			param.leftMargin = 0;
 			param.topMargin = 0;
 			// Width and height are in dp. For example, height 100 at density 1.5 gives 150 px, and
@@ -129,7 +129,7 @@ public class WelveTix extends AndroidNonvisibleComponent
 			param.height =(int)(height*density);
 			param.width = (int)(width*density);
 
-			addWebView.setLayoutParams(param);
+			webView.setLayoutParams(param);
 
 
     }
@@ -138,27 +138,27 @@ public class WelveTix extends AndroidNonvisibleComponent
 @SimpleFunction(description = "Go forward to the next page in the history list."+
       "   Does nothing if there is no next page.")
   public void GoForward() {
-    if (this.addWebView.canGoForward()) {
-      this.addWebView.goForward();
+    if (this.webView.canGoForward()) {
+      this.webView.goForward();
     }
   }
 
    @SimpleFunction(description = "Go back to the previous page in the history list." +
      "  Does nothing if there is no previous page.")
   public void GoBack() {
-    if (this.addWebView.canGoBack()) {
-      this.addWebView.goBack();
+    if (this.webView.canGoBack()) {
+      this.webView.goBack();
     }
   }
 
   @SimpleFunction(description = "Returns true if the WebViewer can go forward in the history list.")
   public boolean CanGoForward() {
-    return addWebView.canGoForward();
+    return webView.canGoForward();
   }
 
   @SimpleFunction(description = "Returns true if the WebViewer can go back in the history list.")
   public boolean CanGoBack() {
-    return addWebView.canGoBack();
+    return webView.canGoBack();
   }
 
   /**
@@ -166,19 +166,19 @@ public class WelveTix extends AndroidNonvisibleComponent
    */
   @SimpleFunction(description = "Load the page at the given URL.")
   public void GoToUrl(String url) {
-    this.addWebView.loadUrl(url);
+    this.webView.loadUrl(url);
   }
 
   @SimpleFunction(description = "Clear WebView caches.")
   public void ClearCaches() {
     // Passing true also removes cached files on disk.
-    this.addWebView.clearCache(true);
+    this.webView.clearCache(true);
   }
 
 
    @SimpleProperty(category = PropertyCategory.BEHAVIOR, description = "Gets the height of the HTML content. ")
   public int GetContentHeight() {
-    return addWebView.getContentHeight();
+    return webView.getContentHeight();
   }
 
  @SimpleProperty(category = PropertyCategory.BEHAVIOR, description = "URL of " +
@@ -186,15 +186,15 @@ public class WelveTix extends AndroidNonvisibleComponent
       "by following links.")
   public String CurrentUrl() {
     // Returns an empty string instead of null when no page has loaded.
-    return addWebView.getUrl() == null ? "" : addWebView.getUrl();
+    return webView.getUrl() == null ? "" : webView.getUrl();
   }
 
  public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean ret;
     // Back moves through the WebView history first; only when there is none does the form handle
     // the key.
-    if (keyCode == KeyEvent.KEYCODE_BACK && addWebView.canGoBack()) {
-      addWebView.goBack(); // go back in webview
+    if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+      webView.goBack(); // go back in webview
       ret = true;
     } else {
       ret = container.$form().onKeyDown(keyCode, event);
@@ -208,7 +208,7 @@ public class WelveTix extends AndroidNonvisibleComponent
 @SimpleFunction(description = "Zoom from 0.01 to 100.")
 public void Zoom(float zoom) {
   // The factor is relative to the current scale, not an absolute zoom level.
-  addWebView.zoomBy(zoom);
+  webView.zoomBy(zoom);
 }
 
 @SimpleEvent(description = "On gage finished. Get page height.")
