@@ -102,8 +102,7 @@ public class WelveTix extends AndroidNonvisibleComponent
 
 		// The content height is read only when a page has finished loading and is passed to the
 		// event.
-		int pageHeight = view.getContentHeight();
-		OnPageFinished(pageHeight);
+		OnPageFinished(view.getContentHeight());
 	}
 
 
@@ -190,16 +189,14 @@ public class WelveTix extends AndroidNonvisibleComponent
   }
 
  public boolean onKeyDown(int keyCode, KeyEvent event) {
-    boolean ret;
     // Back moves through the WebView history first; only when there is none does the form handle
     // the key.
     if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
       webView.goBack(); // go back in webview
-      ret = true;
+      return true;
     } else {
-      ret = container.$form().onKeyDown(keyCode, event);
+      return container.$form().onKeyDown(keyCode, event);
     }
-    return ret;
   }
 
  /**
